@@ -397,7 +397,7 @@ public class Entry {
 		Treasure t = new Treasure(get("name"),
 				  get("description"),
 				 Double.valueOf(get("weight")).doubleValue(),
-				 getWithDefault("image-URL", ""));
+				 getWithDefault("image-url", ""));
 		
 		if(debug) System.out.println("Created treasure "+ t.toString());
 		return t;
@@ -548,8 +548,8 @@ public class Entry {
 	 */
 	private static void skipComments(Scanner s, boolean skipBlankLines){
 		
-		// The placeholder is never pushed, since the push below happens only when the loop read at
-		// least one line.
+		// The placeholder is never pushed, since the push below happens only when the loop stopped
+		// on a line that it read.
 		String n = "dummy Value to appease compiler";
 		boolean skipping = true;
 
@@ -562,7 +562,7 @@ public class Entry {
 		}
 		
 		// put back the first line that wasn't skipped
-		if(hasNextGrueDatum(s)) buffer.push(n);
+		if(!skipping) buffer.push(n);
 	}
 	
 	/**

@@ -58,7 +58,7 @@ public class Room implements Describable {
 		getName() + ":\n" + 
 		getDescription() + "\n" +
 		getName() + " contains" + ( getContents().isEmpty() ? 
-				" nothing." :
+				" nothing.\n" :
 				":\n" + Treasure.treasureListToString(getContents()) + "\n") +
 		getName() + " is connected to" + ( getPassages().isEmpty() ?
 				" nothing." :	
