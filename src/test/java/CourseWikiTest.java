@@ -3,8 +3,6 @@ import static org.junit.Assert.assertEquals;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Test;
 
@@ -21,9 +19,9 @@ public class CourseWikiTest {
             Person.useWikiAt(port);
             Room nexus = new Explorer("Pat").getRoom();
             assertEquals("the nexus", nexus.getName());
-            List<String> treasures = new ArrayList<String>();
-            for (Treasure t : nexus.getContents()) treasures.add(t.getName());
-            assertEquals("[a brass lamp, an anvil]", treasures.toString());
+            assertEquals("  1) a brass lamp -- It still holds a little oil. (5.0 lbs.)\n"
+                    + "  2) an anvil -- Heavier than it looks, and it looks heavy. (48.0 lbs.)\n",
+                    Treasure.treasureListToString(nexus.getContents()));
             assertEquals("  1) the library\n  2) the damp cellar\n  3) the moonlit garden\n",
                     Room.roomListToString(nexus.getPassages()));
             assertEquals("the hall", Entry.buildWorld("nexus").getName());

@@ -6,8 +6,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,12 +39,6 @@ public class EntryTest {
         return file.getPath();
     }
 
-    private static List<String> names(List<? extends Describable> things) {
-        List<String> names = new ArrayList<String>();
-        for (Describable thing : things) names.add(thing.getName());
-        return names;
-    }
-
     @Test
     public void aWorldFromALocalFile() throws Exception {
         Room hall = Entry.buildWorld(world("; the world<br />\n"
@@ -58,9 +50,9 @@ public class EntryTest {
                 + "Biconnection<br />\n from = hall<br />\n to = cave"), "hall");
         assertEquals("the hall", hall.getName());
         assertEquals("[a gem -- It glows. (3.0 lbs.)]", hall.getContents().toString());
-        assertEquals("[the attic, the cave]", names(hall.getPassages()).toString());
+        assertEquals("  1) the attic\n  2) the cave\n", Room.roomListToString(hall.getPassages()));
         assertEquals("[]", hall.getPassages().get(0).getPassages().toString());
-        assertEquals("[the hall]", names(hall.getPassages().get(1).getPassages()).toString());
+        assertEquals("  1) the hall\n", Room.roomListToString(hall.getPassages().get(1).getPassages()));
         assertEquals("", reports.toString());
     }
 
@@ -71,7 +63,7 @@ public class EntryTest {
         Treasure note = nexus.getContents().get(0);
         assertTrue(note.getDescription().startsWith("The exact error message is \"java.io.FileNotFoundException"));
         assertTrue(note.getDescription().contains("missing"));
-        assertEquals("[the bottomless pit]", names(nexus.getPassages()).toString());
+        assertEquals("  1) the bottomless pit\n", Room.roomListToString(nexus.getPassages()));
     }
 
     @Test
