@@ -91,7 +91,9 @@ public class Entry {
 			foundFirstLine = theInput.nextLine().contains(BEGIN_GRUE_DATA_MARKER);
 		}
 
-		return getEntries(theInput);
+		List<Entry> entries = getEntries(theInput);
+		theInput.close();
+		return entries;
 	}
 
 	/**

@@ -46,8 +46,8 @@ public class GuiIO implements IO {
 	}
 
     public int select(String instruction, ArrayList<? extends Describable> items){
-    	// The instruction text is not shown; only the numbered names appear.
-    	String answer = JOptionPane.showInputDialog(describablesToString(items));
+    	String answer = JOptionPane.showInputDialog("Select " + instruction + ":\n"
+    			+ describablesToString(items));
     	int numberChoice;
     	try{
     		// The list is numbered from 1, so typing "1" selects index 0.

@@ -44,8 +44,7 @@ public class SimpleGuiIO implements IO
         int numberChoice;      // User's choice as a number.
         
         String itemsString = describablesToString(items);
-        // The instruction argument is not shown in the dialog; only the numbered list is.
-        answer = JOptionPane.showInputDialog(itemsString);
+        answer = JOptionPane.showInputDialog("Select " + instruction + ":\n" + itemsString);
         // numberChoice is assigned here:
         try {
             // Typing 1 gives index 0; typing 0 gives -1, which the range check below turns into

@@ -102,9 +102,9 @@ public class TextIO implements IO
     public String prompt (String msg)
     {
         System.out.print(msg);
-        // next() reads only up to the next whitespace, so a multi-word reply returns its first
-        // word and leaves the rest for the next read.
-        return in.next();
+        // The whole reply line is returned; the line end that select's nextInt leaves and any
+        // blank lines before the reply are skipped first.
+        return in.skip("\\s*").nextLine();
     }
     
    

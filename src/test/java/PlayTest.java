@@ -28,7 +28,7 @@ public class PlayTest {
         assertTrue(Person.answer(game, "").startsWith("the celestial void:\nA sign says"));
 
         assertEquals("\nEnter an action >>> ", Person.answer(game, "grab"));
-        assertEquals("  1) note\n", Person.answer(game, "1"));
+        assertEquals("Select an item to grab:\n  1) note\n", Person.answer(game, "1"));
         assertEquals("Pat puts note into the left pocket.", Person.answer(game, ""));
         Person.answer(game, "grab");
         Person.answer(game, null);
@@ -37,7 +37,7 @@ public class PlayTest {
         assertTrue(Person.answer(game, "").contains(
                 "the celestial void contains nothing.\nthe celestial void is connected to:\n  1) the bottomless pit"));
         Person.answer(game, "move");
-        assertEquals("  1) the bottomless pit\n", Person.answer(game, "1"));
+        assertEquals("Select a room to move to:\n  1) the bottomless pit\n", Person.answer(game, "1"));
         assertTrue(Person.answer(game, "").startsWith("You have moved to the bottomless pit.\n\nthe bottomless pit:"));
         Person.answer(game, "inventory");
         assertEquals("left: note; right: Some lint.", Person.answer(game, ""));
@@ -58,7 +58,7 @@ public class PlayTest {
         InputStream in = System.in;
         PrintStream out = System.out;
         ByteArrayOutputStream console = new ByteArrayOutputStream();
-        System.setIn(new ByteArrayInputStream("grab one 5 1\ninventory\ngui\n".getBytes()));
+        System.setIn(new ByteArrayInputStream("grab\none 5 1\nlook around\ninventory\ngui\n".getBytes()));
         System.setOut(new PrintStream(console, true));
         try {
             Thread game = Person.start(() -> Explorer.main(new String[0]));
@@ -77,6 +77,7 @@ public class PlayTest {
                 + "Please enter a number in the range [1,1], or -1 to quit.\n"
                 + "Select an item to grab:\n\n  1) note\n\n"
                 + "Pat puts note into the left pocket.\n"
+                + "\nEnter an action >>> I don't know how to look around.  (Try typing \"help\".)\n"
                 + "\nEnter an action >>> left: note; right: Some lint.\n"
                 + "\nEnter an action >>> ", console.toString());
     }

@@ -44,11 +44,11 @@ public class RoutinesTest {
             Thread dialogs = Person.start(routine);
             assertEquals("This is a message.", Person.answer(dialogs, ""));
             Person.answer(dialogs, "");
-            assertEquals("  1) nameA\n", Person.answer(dialogs, "1"));
+            assertEquals("Select get a treasure:\n  1) nameA\n", Person.answer(dialogs, "1"));
             assertEquals("You selected nameA", Person.answer(dialogs, ""));
             Person.answer(dialogs, null);
             assertEquals("You selected nothing", Person.answer(dialogs, ""));
-            assertEquals("  1) nameA\n  2) nameB\n  3) nameC\n", Person.answer(dialogs, "3"));
+            assertEquals("Select get one last treasure:\n  1) nameA\n  2) nameB\n  3) nameC\n", Person.answer(dialogs, "3"));
             assertEquals("You selected nameC", Person.answer(dialogs, ""));
             dialogs.join(5000);
         }
