@@ -93,16 +93,16 @@ public class GuiIO implements IO {
 		ts.add(new Treasure("nameA","descrA",4));
 		int selection = io.select("get a treasure", ts);
 		io.display("You selected " 
-				+ (selection==-1 ? "nothing" : ts.get(selection).getName()));
+				+ (selection==NO_SELECTION ? "nothing" : ts.get(selection).getName()));
 		ts.add(new Treasure("nameB","descrB",4));
 		selection = io.select("get another treasure", ts);
 		io.display("You selected " 
-				+ (selection==-1 ? "nothing" : ts.get(selection).getName()));
+				+ (selection==NO_SELECTION ? "nothing" : ts.get(selection).getName()));
 	
 		ts.add(new Treasure("nameC","descrC",4));
 		selection = io.select("get one last treasure", ts);
 		io.display("You selected " 
-				+ (selection==-1 ? "nothing" : ts.get(selection).getName()));
+				+ (selection==NO_SELECTION ? "nothing" : ts.get(selection).getName()));
 	
 	}
 

@@ -73,21 +73,21 @@ public class TextIO implements IO
     		answer = in.nextInt();
     		
     		// Convert range from [1,items.size()] to [0,items.size()-1]:
-    		if (answer != -1){
+    		if (answer != NO_SELECTION){
     			answer--;
     		}
 
     		
     		// Check if answer is within the designated bounds or equals to
     		// -1 to indicate "no selection":
-    		answerOkay = 0 <= answer && answer < items.size() || answer == -1;
+    		answerOkay = 0 <= answer && answer < items.size() || answer == NO_SELECTION;
 
     		
     		if (!answerOkay)
     		{
     			System.out.println(
     			  "Please enter a number in the range [1," +
-    			  items.size() + "], or " + -1 +
+    			  items.size() + "], or " + NO_SELECTION +
     			  " to quit.");
     			// Repeat while-loop iteration if answer is out of bounds or invalid.
     		}
@@ -129,19 +129,19 @@ public class TextIO implements IO
         ts.add(new Treasure("nameA","descrA",4.0)); // ts.size() -> 1
         selection = io.select("get a treasure",ts);
         io.display("You selected " +
-            (selection == -1 ?
+            (selection == NO_SELECTION ?
             "nothing" : ts.get(selection).getName()));
         
         ts.add(new Treasure("nameB","descrB",4.0)); // ts.size() -> 2
         selection = io.select("get another treasure",ts);
         io.display("You selected " +
-            (selection == -1 ?
+            (selection == NO_SELECTION ?
         	"nothing" : ts.get(selection).getName()));
 
         ts.add(new Treasure("nameC","descrC",4.0)); // ts.size() -> 3
         selection = io.select("get one last treasure",ts);
         io.display("You selected " + 
-            (selection == -1 ?
+            (selection == NO_SELECTION ?
         	"nothing" : ts.get(selection).getName()));
              
     }
