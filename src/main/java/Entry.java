@@ -497,7 +497,7 @@ public class Entry {
 	}
 
 	private static final Pattern END_GRUE_DATA_MARKER_PATTERN = 
-		Pattern.compile("END GRUE DATA");
+		Pattern.compile(END_GRUE_DATA_MARKER);
 
 	/**
 	 * Just like with Scanner.nextLine, a call to this function will 

@@ -122,9 +122,8 @@ public class Treasure implements Describable
 
     public boolean isLint ()
     {
-        // Matches on the name alone, so any Treasure named "Some lint" counts as lint. This
-        // literal has to stay equal to LINT_NAME.
-        return getName().equals("Some lint");
+        // Matches on the name alone, so any Treasure named "Some lint" counts as lint.
+        return getName().equals(LINT_NAME);
     }
 }
 // class Treasure
