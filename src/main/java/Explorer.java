@@ -124,7 +124,7 @@ public class Explorer implements Describable{
     public String grab(int itemIndex){
         // Indices outside the room's contents give a message instead of throwing.
         if(0 <= itemIndex && itemIndex < getRoom().getContents().size()){
-            Treasure t = (Treasure) getRoom().getContents().get(itemIndex); 
+            Treasure t = getRoom().getContents().get(itemIndex); 
             // The limit counts both pockets even when one will be replaced; with 50 and pockets 20
             // and 25, a 6-weight item is refused.
             if( getLeftPocket().getWeight() + getRightPocket().getWeight() + t.getWeight() > weightLimit){
